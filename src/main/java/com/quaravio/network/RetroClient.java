@@ -1,0 +1,28 @@
+package com.quaravio.network;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetroClient {
+
+    //API CONSTANTS
+    private static final String BASE_URL = "http://api.example/gameApp/webservice/ghdfsanss234dssf/";
+
+
+    private static Retrofit getRetrofitInstance(OkHttpClient okHttpClient) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
+        return retrofit;
+    }
+
+
+
+    public static ApiService getApiService(OkHttpClient okHttpClient) {
+        return getRetrofitInstance(okHttpClient).create(ApiService.class);
+    }
+}
