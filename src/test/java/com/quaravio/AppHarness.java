@@ -3,6 +3,7 @@ package com.quaravio;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quaravio.standin.GameService;
 
@@ -40,11 +41,21 @@ public final class AppHarness {
         }
     }
 
-    /** Lays the list out and taps the item at position, as a finger would. */
-    public static void tap(RecyclerView list, int position) {
+    /** Lays the list out on a phone-sized screen and returns the view of the item at position. */
+    public static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The name shown by the item at position. */
+    public static CharSequence name(RecyclerView list, int position) {
+        return ((TextView) item(list, position).findViewById(R.id.tvName)).getText();
+    }
+
+    /** Taps the item at position, as a finger would. */
+    public static void tap(RecyclerView list, int position) {
+        item(list, position).performClick();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.quaravio.standin.GameService;
 
@@ -41,9 +40,7 @@ public class StartApp {
     private static void print(String title, RecyclerView list) {
         System.out.println(title + ":");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            System.out.println("  " + ((TextView) holder.itemView.findViewById(R.id.tvName)).getText());
+            System.out.println("  " + AppHarness.name(list, i));
         }
     }
 }
