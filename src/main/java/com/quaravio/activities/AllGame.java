@@ -142,6 +142,10 @@ public class AllGame extends BaseActivity implements RetroManager.OnAPIListener 
         // The category id goes through the session so callfetchGameApi reads it back rather than
         // taking a parameter.
         sessionManager.setInt("catid", game.getCatID());
+        sessionManager.setString("url", game.getGameUrl());
+        sessionManager.setString("type", game.getType());
+        sessionManager.setString("game_name", game.getGameName());
+        sessionManager.setString("game_image", game.getGameImage());
         callfetchGameApi();
     }
 
