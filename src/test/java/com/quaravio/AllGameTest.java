@@ -15,11 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,7 +24,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import static com.quaravio.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +73,13 @@ public class AllGameTest {
         } finally {
             server.shutdown();
         }
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("api.base.url", "http://127.0.0.1:" + closedPort + "/ws/");
+        AppHarness.pointAtClosedPort();
         start();
         assertToastAndLoaderHidden("java.net.ConnectException");
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         start();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AppHarness.assertNoInternetDialog();
     }
 }

@@ -1,5 +1,6 @@
 package com.quaravio;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,9 +8,15 @@ import android.widget.TextView;
 
 import com.quaravio.standin.GameService;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -24,6 +31,19 @@ public final class AppHarness {
         GameService service = new GameService(0);
         System.setProperty("api.base.url", service.baseUrl());
         return service;
+    }
+
+    /** Points the app at a loopback port that nothing listens on, so that every call fails. */
+    public static void pointAtClosedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + socket.getLocalPort() + "/ws/");
+        }
+    }
+
+    public static void assertNoInternetDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet), shadowOf(dialog).getMessage());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

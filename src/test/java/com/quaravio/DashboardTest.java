@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import static com.quaravio.AppHarness.assertNoInternetDialog;
 import static com.quaravio.AppHarness.name;
 import static com.quaravio.AppHarness.tap;
 import static com.quaravio.AppHarness.waitUntil;
@@ -100,12 +101,6 @@ public class DashboardTest {
 
     private static void clickOk() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void assertNoInternetDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet), shadowOf(dialog).getMessage());
     }
 
     @Test

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -102,11 +100,7 @@ public class RetroManagerTest {
 
     @Test
     public void callThatCannotConnectReachesOnFailure() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("api.base.url", "http://127.0.0.1:" + closedPort + "/webservice/");
+        AppHarness.pointAtClosedPort();
         retroManager.fetchAllGame(listener);
         waitUntil(() -> heard.length() > 0);
         assertEquals("failure 123", heard.toString());
