@@ -2,6 +2,7 @@ package com.quaravio;
 
 import android.os.Looper;
 
+import com.quaravio.network.RetroClient;
 import com.quaravio.network.RetroManager;
 import com.quaravio.reqmodels.GameList.GameListReq;
 import com.quaravio.responsemodels.GameList.GameListResponse;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -23,6 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static com.quaravio.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetroManagerTest {
@@ -33,29 +36,33 @@ public class RetroManagerTest {
     private BaseResponse response;
     private Thread callbackThread;
 
-    private final RetroManager.OnAPIListener listener = new RetroManager.OnAPIListener() {
-        @Override
-        public void onFailure(int reqCode, String message) {
-            heard.append("failure ").append(reqCode);
-        }
+    private final RetroManager.OnAPIListener listener = recordInto(heard);
 
-        @Override
-        public void onResponse(int reqCode, BaseResponse body, int responseCode) {
-            response = body;
-            callbackThread = Thread.currentThread();
-            heard.append("response ").append(reqCode).append(' ').append(responseCode);
-        }
+    private RetroManager.OnAPIListener recordInto(final StringBuilder heard) {
+        return new RetroManager.OnAPIListener() {
+            @Override
+            public void onFailure(int reqCode, String message) {
+                heard.append("failure ").append(reqCode);
+            }
 
-        @Override
-        public void onResponseNull(int reqCode, int responseCode) {
-            heard.append("null ").append(reqCode).append(' ').append(responseCode);
-        }
+            @Override
+            public void onResponse(int reqCode, BaseResponse body, int responseCode) {
+                response = body;
+                callbackThread = Thread.currentThread();
+                heard.append("response ").append(reqCode).append(' ').append(responseCode);
+            }
 
-        @Override
-        public void onForceLogout(String msg) {
-            heard.append("logout");
-        }
-    };
+            @Override
+            public void onResponseNull(int reqCode, int responseCode) {
+                heard.append("null ").append(reqCode).append(' ').append(responseCode);
+            }
+
+            @Override
+            public void onForceLogout(String msg) {
+                heard.append("logout");
+            }
+        };
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +103,24 @@ public class RetroManagerTest {
         retroManager.fetchCategory(listener);
         waitUntil(() -> heard.length() > 0);
         assertEquals("null 121 204", heard.toString());
+    }
+
+    @Test
+    public void eachCallAnswersItsOwnListener() throws Exception {
+        StringBuilder otherHeard = new StringBuilder();
+        server.enqueue(new MockResponse().setResponseCode(204));
+        server.enqueue(new MockResponse().setResponseCode(204));
+        retroManager.fetchCategory(listener);
+        retroManager.fetchAllGame(recordInto(otherHeard));
+        waitUntil(() -> heard.length() > 0 && otherHeard.length() > 0);
+        assertEquals("null 121 204", heard.toString());
+        assertEquals("null 123 204", otherHeard.toString());
+    }
+
+    @Test
+    public void defaultServiceIsReachedOverHttps() {
+        System.clearProperty("api.base.url");
+        assertTrue(RetroClient.getApiService(new OkHttpClient()).fetchCategory().request().isHttps());
     }
 
     @Test

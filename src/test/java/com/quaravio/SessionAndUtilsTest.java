@@ -51,7 +51,7 @@ public class SessionAndUtilsTest {
         assertEquals("Puzzle", Utils.getJsonObjectFromString("{\"Cat_Name\":\"Puzzle\"}").getString("Cat_Name"));
         assertEquals("2026-12-12", Utils.formatDateFromOneToAnother("12/12/2026", "dd/MM/yyyy", "yyyy-MM-dd"));
         assertEquals(48, Utils.dpToPx(activity, android.R.dimen.app_icon_size));
-        assertEquals(Math.round(activity.getResources().getDisplayMetrics().xdpi), Utils.setViewWidthInInches(activity, 2f));
+        assertEquals(Math.round(activity.getResources().getDisplayMetrics().xdpi), Utils.setViewWidthInInches(activity, 1f));
 
         EditText field = new EditText(activity);
         activity.setContentView(field);

@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetroClient {
 
     //API CONSTANTS
-    private static final String BASE_URL = "http://api.example/gameApp/webservice/ghdfsanss234dssf/";
+    private static final String BASE_URL = "https://api.example/gameApp/webservice/ghdfsanss234dssf/";
 
 
     private static Retrofit getRetrofitInstance(OkHttpClient okHttpClient) {

@@ -50,15 +50,15 @@ public class RetroManager {
                 @Override
                 public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
                     if (response.body() != null) {
-                        mListener.onResponse(Constants.API_CATEGORYLIST, response.body(), response.code());
+                        listener.onResponse(Constants.API_CATEGORYLIST, response.body(), response.code());
                     } else {
-                        mListener.onResponseNull(Constants.API_CATEGORYLIST, response.code());
+                        listener.onResponseNull(Constants.API_CATEGORYLIST, response.code());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CategoryListResponse> call, Throwable t) {
-                    mListener.onFailure(Constants.API_CATEGORYLIST, t.toString());
+                    listener.onFailure(Constants.API_CATEGORYLIST, t.toString());
                 }
             });
         } catch (Exception ex) {
@@ -78,15 +78,15 @@ public class RetroManager {
                 @Override
                 public void onResponse(Call<GameListResponse> call, Response<GameListResponse> response) {
                     if (response.body() != null) {
-                        mListener.onResponse(Constants.API_GAMELIST, response.body(), response.code());
+                        listener.onResponse(Constants.API_GAMELIST, response.body(), response.code());
                     } else {
-                        mListener.onResponseNull(Constants.API_GAMELIST, response.code());
+                        listener.onResponseNull(Constants.API_GAMELIST, response.code());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GameListResponse> call, Throwable t) {
-                    mListener.onFailure(Constants.API_GAMELIST, t.toString());
+                    listener.onFailure(Constants.API_GAMELIST, t.toString());
                 }
             });
         } catch (Exception ex) {
@@ -105,15 +105,15 @@ public class RetroManager {
                 @Override
                 public void onResponse(Call<AllGameResponse> call, Response<AllGameResponse> response) {
                     if (response.body() != null) {
-                        mListener.onResponse(Constants.API_ALLGAMELIST, response.body(), response.code());
+                        listener.onResponse(Constants.API_ALLGAMELIST, response.body(), response.code());
                     } else {
-                        mListener.onResponseNull(Constants.API_ALLGAMELIST, response.code());
+                        listener.onResponseNull(Constants.API_ALLGAMELIST, response.code());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AllGameResponse> call, Throwable t) {
-                    mListener.onFailure(Constants.API_ALLGAMELIST, t.toString());
+                    listener.onFailure(Constants.API_ALLGAMELIST, t.toString());
                 }
             });
         } catch (Exception ex) {

@@ -75,7 +75,7 @@ public class Utils {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float px = (sizeinInches / 2) * displaymetrics.xdpi;
+        float px = sizeinInches * displaymetrics.xdpi;
         Log.e("INCHES", "px is " + Math.round(px));
         return Math.round(px);
     }
