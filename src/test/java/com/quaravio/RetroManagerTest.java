@@ -38,28 +38,28 @@ public class RetroManagerTest {
 
     private final RetroManager.OnAPIListener listener = recordInto(heard);
 
-    private RetroManager.OnAPIListener recordInto(final StringBuilder heard) {
+    private RetroManager.OnAPIListener recordInto(final StringBuilder log) {
         return new RetroManager.OnAPIListener() {
             @Override
             public void onFailure(int reqCode, String message) {
-                heard.append("failure ").append(reqCode);
+                log.append("failure ").append(reqCode);
             }
 
             @Override
             public void onResponse(int reqCode, BaseResponse body, int responseCode) {
                 response = body;
                 callbackThread = Thread.currentThread();
-                heard.append("response ").append(reqCode).append(' ').append(responseCode);
+                log.append("response ").append(reqCode).append(' ').append(responseCode);
             }
 
             @Override
             public void onResponseNull(int reqCode, int responseCode) {
-                heard.append("null ").append(reqCode).append(' ').append(responseCode);
+                log.append("null ").append(reqCode).append(' ').append(responseCode);
             }
 
             @Override
             public void onForceLogout(String msg) {
-                heard.append("logout");
+                log.append("logout");
             }
         };
     }
