@@ -14,6 +14,7 @@ import com.quaravio.reqmodels.GameList.GameListReq;
 import com.quaravio.responsemodels.AllGame.AllGameResponse;
 import com.quaravio.responsemodels.GameList.GameListResponse;
 import com.quaravio.subcategory.BaseResponse;
+import com.quaravio.utils.Constants;
 import com.quaravio.utils.SessionManager;
 import com.quaravio.utils.Utils;
 
@@ -74,7 +75,7 @@ public class AllGame extends BaseActivity implements RetroManager.OnAPIListener 
         hideLoadingDialog();
         switch (requestId) {
 
-            case 123:
+            case Constants.API_ALLGAMELIST:
                 allGameResponse = (AllGameResponse) responseModel;
                 Utils.printLog("All Game Response", "response is " + allGameResponse);
                 if (allGameResponse.isStatus()) {
@@ -89,7 +90,7 @@ public class AllGame extends BaseActivity implements RetroManager.OnAPIListener 
 
                 break;
 
-            case 122:
+            case Constants.API_GAMELIST:
                 gameListResponse = (GameListResponse) responseModel;
                 Utils.printLog("GameList Response", "response is " + gameListResponse);
                 if (gameListResponse.isStatus()) {

@@ -34,6 +34,7 @@ import com.quaravio.responsemodels.AllGame.AllGameResponse;
 import com.quaravio.responsemodels.CategoryList.CategoryListResponse;
 import com.quaravio.responsemodels.GameList.GameListResponse;
 import com.quaravio.subcategory.BaseResponse;
+import com.quaravio.utils.Constants;
 import com.quaravio.utils.SMBDialogUtils;
 import com.quaravio.utils.SessionManager;
 import com.quaravio.utils.Utils;
@@ -324,7 +325,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
         switch (requestId) {
 
             // Ids: 121 categories, 122 game list for a category, 123 all games.
-            case 121:
+            case Constants.API_CATEGORYLIST:
                 categoryListResponse = (CategoryListResponse) responseModel;
                 Utils.printLog("CategoryList Response", "response is " + categoryListResponse);
                 if (categoryListResponse.isStatus()) {
@@ -338,7 +339,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 }
                 break;
 
-            case 122:
+            case Constants.API_GAMELIST:
                 gameListResponse = (GameListResponse) responseModel;
                 Utils.printLog("GameList Response", "response is " + gameListResponse);
                 if (gameListResponse.isStatus()) {
@@ -368,7 +369,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 }
                 break;
 
-            case 123:
+            case Constants.API_ALLGAMELIST:
                 allGameResponse = (AllGameResponse) responseModel;
                 Utils.printLog("All Game Response", "response is " + allGameResponse);
                 if (allGameResponse.isStatus()) {
@@ -396,7 +397,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
 
         switch (requestId) {
 
-            case 121:
+            case Constants.API_CATEGORYLIST:
                 // Returning when finishing keeps the dialog off a closing window, which would
                 // otherwise fail to attach.
                 if (isFinishing()) {
@@ -411,7 +412,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 });
                 break;
 
-            case 122:
+            case Constants.API_GAMELIST:
                 if (isFinishing()) {
                     return;
                 }
@@ -424,7 +425,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 });
                 break;
 
-            case 123:
+            case Constants.API_ALLGAMELIST:
                 if (isFinishing()) {
                     return;
                 }
@@ -451,7 +452,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
 
         switch (requestId) {
 
-            case 121:
+            case Constants.API_CATEGORYLIST:
                 if (isFinishing()) {
                     return;
                 }
@@ -464,7 +465,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 });
                 break;
 
-            case 122:
+            case Constants.API_GAMELIST:
                 if (isFinishing()) {
                     return;
                 }
@@ -477,7 +478,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 });
                 break;
 
-            case 123:
+            case Constants.API_ALLGAMELIST:
                 if (isFinishing()) {
                     return;
                 }
