@@ -212,7 +212,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
         Display display = ((WindowManager) getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
         // For example, a 1440px-wide display gives 1440 / 960 * 100 = 150; intValue truncates, so
         // 1000px gives 104.
-        Double val = (double) display.getWidth() / (double) 960;
+        Double val = (double) display.getWidth() / 960;
         val = val * 100d;
         return val.intValue();
     }

@@ -12,12 +12,11 @@ public class RetroClient {
 
 
     private static Retrofit getRetrofitInstance(OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit;
     }
 
 
