@@ -32,7 +32,7 @@ public class AllGame extends BaseActivity implements RetroManager.OnAPIListener 
     AllGameResponse allGameResponse;
     AllGameListAdapter adapter;
     GameListResponse gameListResponse;
-    ArrayList<GameListResponse.ResponseGame> resopnseGames;
+    ArrayList<GameListResponse.ResponseGame> responseGames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class AllGame extends BaseActivity implements RetroManager.OnAPIListener 
                 gameListResponse = (GameListResponse) responseModel;
                 Utils.printLog("GameList Response", "response is " + gameListResponse);
                 if (gameListResponse.isStatus()) {
-                    resopnseGames = gameListResponse.getResponseGames();
+                    responseGames = gameListResponse.getResponseGames();
                     Bundle b = new Bundle();
                     b.putString("URL", sessionManager.getString("url"));
                     b.putString("IMAGE", sessionManager.getString("game_image"));

@@ -63,7 +63,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
     GameListResponse gameListResponse;
     private InterstitialAd mInterstitialAd;
 
-    ArrayList<GameListResponse.ResponseGame> resopnseGames;
+    ArrayList<GameListResponse.ResponseGame> responseGames;
 
 
     String gameImg, gameName;
@@ -343,7 +343,7 @@ public class Dashboard extends BaseActivity implements RetroManager.OnAPIListene
                 gameListResponse = (GameListResponse) responseModel;
                 Utils.printLog("GameList Response", "response is " + gameListResponse);
                 if (gameListResponse.isStatus()) {
-                    resopnseGames = gameListResponse.getResponseGames(); //gameList
+                    responseGames = gameListResponse.getResponseGames(); //gameList
                     // Drawer-driven loads replace the all-games adapter in the shared grid instead
                     // of navigating.
                     if (isFromDrawer) {

@@ -17,7 +17,7 @@ public class GameListResponse extends BaseResponse {
         return responseGames;
     }
 
-    public void setResopnseGames(ArrayList<ResponseGame> responseGames) {
+    public void setResponseGames(ArrayList<ResponseGame> responseGames) {
         this.responseGames = responseGames;
     }
     @Override
